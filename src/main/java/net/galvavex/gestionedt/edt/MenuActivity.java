@@ -51,8 +51,8 @@ public class MenuActivity extends Activity {
         startActivity(intent);
     }
     public void onClick6(View v){
-        // Replaces this activity's layout instead of starting a new activity.
-        setContentView(R.layout.activity_configuration);
+        Intent intent = new Intent(this, ConfigurationActivity.class);
+        startActivity(intent);
     }
 
 }
