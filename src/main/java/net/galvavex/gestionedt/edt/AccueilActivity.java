@@ -72,8 +72,6 @@ public class AccueilActivity extends Activity {
         String dateCours;
         String heureDebut;
         String heureFin;
-        int jour;
-        int lendemain;
         String anneeEnCours;
         String moisEnCours;
         String jourEnCours;
@@ -88,16 +86,14 @@ public class AccueilActivity extends Activity {
             jourEnCours=dateFormatJour.format((date));
             heureEnCours=heureFormat.format((date));
 
-            jour=Integer.parseInt(jourEnCours);
             // From 19:00 on, only tomorrow's courses are shown instead of today's.
             if(Integer.parseInt(heureEnCours)>=19)
             {
-                // The day is compared as a number. For example, on the 12th at 20:00, only courses
-                // dated day 13 of the current month and year match.
-                lendemain=jour+1;
+                // Tomorrow's real date, so that on the 31st at 20:00 courses of the 1st match.
+                Date demain = new Date(date.getTime() + 24 * 60 * 60 * 1000);
                 // A course date shorter than 8 characters throws StringIndexOutOfBoundsException
                 // here.
-                if(anneeEnCours.equals(listeCours.get(i).getDate().substring(0,4))&&moisEnCours.equals(listeCours.get(i).getDate().substring(4, 6))&&lendemain==Integer.parseInt(listeCours.get(i).getDate().substring(6, 8)))
+                if(dateFormatAnnee.format(demain).equals(listeCours.get(i).getDate().substring(0,4))&&dateFormatMois.format(demain).equals(listeCours.get(i).getDate().substring(4, 6))&&dateFormatJour.format(demain).equals(listeCours.get(i).getDate().substring(6, 8)))
                 {
                     dateCours=listeCours.get(i).getDate().substring(6, 8)+"/"+listeCours.get(i).getDate().substring(4,6)+"/"+listeCours.get(i).getDate().substring(0,4);
                     heureDebut=listeCours.get(i).getHeure_debut().substring(0,2)+":"+listeCours.get(i).getHeure_debut().substring(2,4);
