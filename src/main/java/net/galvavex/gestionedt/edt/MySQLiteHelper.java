@@ -90,9 +90,10 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         Log.w(MySQLiteHelper.class.getName(),
                 "Upgrading database from version " + oldVersion + " to "
                         + newVersion + ", which will destroy all old data");
-        // Existing agenda and user rows are lost on every version change.
+        // Existing agenda, user and course rows are lost on every version change.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_EDT_AGENDA);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_EDT_USER);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_EDT_COURS);
         onCreate(db);
     }
 
