@@ -61,6 +61,7 @@ public class edt_data_source {
                 null, null, null);
         cursor.moveToFirst();
         edt_user newUser = cursorToUser(cursor);
+        cursor.close();
         return newUser;
     }
     public edt_user updateUser(long id, edt_user User) {
@@ -115,6 +116,7 @@ public class edt_data_source {
                 null, null, null);
         cursor.moveToFirst();
         edt_cours newCours = cursorToCours(cursor);
+        cursor.close();
         return newCours;
     }
     public edt_cours getCoursWithId(Long id) {
@@ -192,6 +194,7 @@ public class edt_data_source {
                 null, null, null);
         cursor.moveToFirst();
         edt_agenda newAgenda = cursorToAgenda(cursor);
+        cursor.close();
         return newAgenda;
     }
     public edt_agenda updateAgenda(long id, edt_agenda Agenda) {
