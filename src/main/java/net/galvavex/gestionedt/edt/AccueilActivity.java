@@ -140,6 +140,7 @@ public class AccueilActivity extends Activity {
 
         ArrayAdapter adapterAgenda = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, tableauAgenda);
         myListViewAgenda.setAdapter(adapterAgenda);
+        myEdtDataSource.close();
 
 
     }

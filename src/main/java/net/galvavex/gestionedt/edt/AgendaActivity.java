@@ -50,6 +50,12 @@ public class AgendaActivity extends ActionBarActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        myEdtDataSource.close();
+        super.onDestroy();
+    }
+
     public void onClick2(View view){
         Intent intent = new Intent(this, AjoutAgendaActivity.class);
         startActivity(intent);

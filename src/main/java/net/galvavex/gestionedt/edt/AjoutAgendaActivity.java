@@ -97,6 +97,12 @@ public class AjoutAgendaActivity extends Activity {
 
     };
 
+    @Override
+    protected void onDestroy() {
+        myEdtDataSource.close();
+        super.onDestroy();
+    }
+
     public void onClick(View view){
         Intent intent = new Intent(this, MenuActivity.class);
         startActivity(intent);

@@ -24,6 +24,11 @@ public class ConfigurationActivity extends Activity {
 
 
     }
+    @Override
+    protected void onDestroy() {
+        myEdtDataSource.close();
+        super.onDestroy();
+    }
     public void onClick(View view){
         Intent intent = new Intent(this, MenuActivity.class);
         startActivity(intent);

@@ -29,6 +29,7 @@ class DownloadWebPageTask extends AsyncTask<String, String, String> {
             for(String line; (line = reader.readLine()) != null;) {
                 pageSource = pageSource+line +"\n" ;
             }
+            reader.close();
 
         } catch (Exception e) {
             e.printStackTrace();

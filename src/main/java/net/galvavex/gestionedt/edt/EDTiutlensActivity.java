@@ -85,4 +85,13 @@ public class EDTiutlensActivity extends Activity implements DownloadListener {
         Intent intent = new Intent(this, AccueilActivity.class);
         startActivity(intent);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Left null when a saved account skipped the form.
+        if (myEdtDataSource != null) {
+            myEdtDataSource.close();
+        }
+        super.onDestroy();
+    }
 }

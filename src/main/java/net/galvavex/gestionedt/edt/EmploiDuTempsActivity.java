@@ -74,6 +74,7 @@ public class EmploiDuTempsActivity extends ActionBarActivity {
         Log.d("id_user ", String.valueOf( id_user));
         // LISTE COURS
         listeCours = myEdtDataSource.getAllCoursWithIdUser(id_user);
+        myEdtDataSource.close();
         int nbCours=0;
         ArrayList<String> myArrayListCours = new ArrayList<String>();
         for (int i=0;i<listeCours.size();i++)
