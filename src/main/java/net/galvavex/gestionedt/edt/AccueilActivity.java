@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -90,7 +91,7 @@ public class AccueilActivity extends Activity {
             if(Integer.parseInt(heureEnCours)>=19)
             {
                 // Tomorrow's real date, so that on the 31st at 20:00 courses of the 1st match.
-                Date demain = new Date(date.getTime() + 24 * 60 * 60 * 1000);
+                Date demain = new Date(date.getTime() + DateUtils.DAY_IN_MILLIS);
                 // A course date shorter than 8 characters throws StringIndexOutOfBoundsException
                 // here.
                 if(dateFormatAnnee.format(demain).equals(listeCours.get(i).getDate().substring(0,4))&&dateFormatMois.format(demain).equals(listeCours.get(i).getDate().substring(4, 6))&&dateFormatJour.format(demain).equals(listeCours.get(i).getDate().substring(6, 8)))
